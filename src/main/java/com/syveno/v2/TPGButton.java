@@ -60,6 +60,7 @@ public class TPGButton extends ImageButton {
 
     public void setBitmap(int resourceId, int style) {
         iconResourceId = resourceId;
+        this.style = style;
         // Re-runs sizing so the new icon is decoded. Before layout the height is 0 and the icon
         // waits for the real size.
         onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());

@@ -148,7 +148,8 @@ public class QuizTestActivity extends Activity {
     private void loadPage() {
         pageIndexer.setText(String.valueOf(pageIndex + 1) + " / " + 3);
 
-        // clearCheck reports -1 to the listener, which ignores it, so the stored answer survives.
+        // clearCheck reports the button it unchecks and then -1 to the listener, which ignores
+        // both, so the stored answer survives.
         // Checking the stored button below writes the same index back.
         questionsGroup1.clearCheck();
 
@@ -378,8 +379,9 @@ public class QuizTestActivity extends Activity {
         questionsGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // -1 means the group was cleared. It must not overwrite the stored answer.
-                if (i != -1) {
+                // -1 means the group was cleared, and an unchecked button is the one clearCheck
+                // unchecks. Neither must overwrite the stored answer.
+                if (i != -1 && ((RadioButton) findViewById(i)).isChecked()) {
                     RadioButton rb = (RadioButton) findViewById(i);
                     RadioButton[] radioButtons = questionRadioSet1;
                     for (int j=0; j < radioButtons.length; j++) {
@@ -405,7 +407,7 @@ public class QuizTestActivity extends Activity {
         questionsGroup2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i != -1) {
+                if (i != -1 && ((RadioButton) findViewById(i)).isChecked()) {
                     RadioButton rb = (RadioButton) findViewById(i);
                     RadioButton[] radioButtons = questionRadioSet2;
                     for (int j=0; j < radioButtons.length; j++) {
