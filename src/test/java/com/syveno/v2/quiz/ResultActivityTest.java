@@ -42,8 +42,9 @@ public class ResultActivityTest {
 		Intent intent = QuizTestActivityTest.resultIntent("anna", "ben", answers);
 		ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class, intent)
 				.create();
-		// as on a device, the timer's second start comes well before the shrink ends
-		Thread.sleep(300);
+		// As on a device, the 150 ms timer's second start must come before the 3 s shrink ends.
+		// Idling runs the shrink to its end at once, so the looper waits until the timer has posted.
+		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 		ResultActivity activity = controller.start().resume().visible().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
