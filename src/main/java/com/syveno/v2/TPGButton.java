@@ -70,10 +70,13 @@ public class TPGButton extends ImageButton {
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             String attributeName = attrs.getAttributeName(i);
 
-            // The attribute is matched by name, ignoring case and namespace; a literal backslash-n
-            // in the value becomes a line break.
-            if (attributeName.equalsIgnoreCase("text"))
-                mText = attrs.getAttributeValue(i).replace("\\n", "\n");
+            // The attribute is matched by name, ignoring case and namespace; a string resource is
+            // read, and a literal backslash-n in the value becomes a line break.
+            if (attributeName.equalsIgnoreCase("text")) {
+                int textId = attrs.getAttributeResourceValue(i, 0);
+                mText = (textId != 0 ? getResources().getString(textId) : attrs.getAttributeValue(i))
+                        .replace("\\n", "\n");
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.syveno.v2.quiz;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,7 +60,11 @@ public class AppWallDialog {
                 String appPackages[] = mActivity.getResources().getStringArray(R.array.app_packages);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + appPackages[position]));
-                mActivity.startActivity(intent);
+                try {
+                    mActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no store app on this device: the tap opens nothing
+                }
             }
 
         });

@@ -536,7 +536,7 @@ public class MainActivity extends Activity {
 				"NL",
 				"AT", "PL", "PT", "RO", "SI", "SK", "FI",
 				"SE",
-				"UK" };
+				"UK", "GB" };
 		for (String country : EUCountries) {
 			gdprCountries.add(country);
 		}

@@ -12,11 +12,9 @@ public class PendingAdRequest extends InterstitialAdLoadCallback {
 	public InterstitialAd ad = null;
 	private final long AD_REQUEST_TIMEOUT = 5000;
 	/**
-	 * min(now, now - 5000) is always now - 5000. Built at t=10000, reqestTime is 5000, and
-	 * isTimeouted() is true from t=10001.
+	 * The request starts when it is built. Built at t=10000, isTimeouted() is true from t=15001.
 	 */
-	private long reqestTime = Math.min(System.currentTimeMillis(),
-			System.currentTimeMillis() - AD_REQUEST_TIMEOUT);
+	private long reqestTime = System.currentTimeMillis();
 
 	@Override
 	public void onAdLoaded(InterstitialAd interstitialAd) {

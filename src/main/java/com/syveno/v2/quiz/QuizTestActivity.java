@@ -518,7 +518,9 @@ public class QuizTestActivity extends Activity {
                 prefs.contains(DATE_PREF_KEY + "_result")) {
             finalValue = prefs.getInt(DATE_PREF_KEY + "_result", -1);
 
-            if (finalValue == -1) {
+            // This screen looks up none of the result views (pickDate1, resultStatus, calcButton,
+            // the frames), so it keeps only the value, which onBackPressed hands back.
+            if (finalValue == -1 || pickDate1 == null) {
                 return;
             }
 

@@ -151,8 +151,9 @@ public class ResultActivity extends Activity
 		}
 		
 		// Normalises the sum by the largest possible magnitude (2 per answered question), giving
-		// -1..1 for scores in -2..2. For example, scores 2, 1 and -1 give 2 / 6 = 0.33.
-		rawVal /= maxVal * 2;
+		// -1..1 for scores in -2..2. For example, scores 2, 1 and -1 give 2 / 6 = 0.33. With no
+		// counted answer the sum stays 0.
+		rawVal /= Math.max(1.0, maxVal * 2);
 		
 		// Positive results are scaled by a fixed 55. A zero or negative result is scaled by a
 		// random 20..34 plus Gaussian noise, so low scores vary more from run to run.
@@ -484,13 +485,15 @@ public class ResultActivity extends Activity
 			// 150 ms later.
 			calcButton.performClick();
 			
-			Timer finalizeTimer = new Timer();
+			final Timer finalizeTimer = new Timer();
 			
 			TimerTask finalizeRequest = new TimerTask()
 			{
 				@Override
 				public void run()
 				{
+					// The one task is done, so its timer thread ends.
+					finalizeTimer.cancel();
 					// Timer tasks run off the main thread, so view work is posted back with
 					// runOnUiThread; the same pattern is used in doFinalAnim.
 					runOnUiThread(new Runnable()
@@ -551,12 +554,13 @@ public class ResultActivity extends Activity
 			{
 				final Animation blink = AnimationUtils.loadAnimation(ResultActivity.this, R.anim.anim_blink);
 
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				TimerTask resultBlinkTask = new TimerTask()
 				{
 					@Override
 					public void run()
 					{
+						timer.cancel();
 						runOnUiThread(new Runnable()
 						{
 							@Override

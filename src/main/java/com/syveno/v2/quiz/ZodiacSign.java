@@ -36,7 +36,7 @@ public class ZodiacSign {
 
     private String description = null;
 
-    private Map<String, Integer> links = null;
+    private Map<String, Integer> links = new HashMap<String, Integer>();
 
     private String name = null;
 
@@ -79,8 +79,8 @@ public class ZodiacSign {
             }
         }
         // For example, name "Aries" looks up drawable "zodiac_aries". getIdentifier returns 0 when
-        // no such drawable exists.
-        this.iconResId = activity.getResources().getIdentifier(
+        // no such drawable exists. A sign without a name keeps -1.
+        this.iconResId = (this.name == null) ? -1 : activity.getResources().getIdentifier(
                 "zodiac_" + this.name.toLowerCase(),
                 "drawable",
                 activity.getPackageName()

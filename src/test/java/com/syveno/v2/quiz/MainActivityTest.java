@@ -147,6 +147,11 @@ public class MainActivityTest {
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.example.fingertest", store.getDataString());
+
+		// a device with no store app leaves the tap without effect
+		shadowOf(activity.getApplication()).checkActivities(true);
+		shadowOf(list).performItemClick(0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.syveno.v2.quiz;
 import static com.syveno.v2.quiz.MainActivityTest.iconOf;
 import static com.syveno.v2.quiz.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,5 +132,23 @@ public class QuizTestActivityTest {
 		quiz.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(quiz).getResultCode());
 		assertEquals(-1, shadowOf(quiz).getResultIntent().getIntExtra("test_result", 0));
+	}
+
+	@Test
+	public void storedDateResultStillOpensTheQuizAndIsHandedBack() {
+		MainActivityTest.prefs(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+				.putInt("lastDateTest_your", 1).putInt("lastDateTest_partner", 2).putInt("lastDateTest_result", 80)
+				.commit();
+		QuizTestActivity quiz = quizFromHome("anna", "ben");
+		assertTrue(text(quiz, R.id.question1).startsWith("1. "));
+		quiz.onBackPressed();
+		assertEquals(80, shadowOf(quiz).getResultIntent().getIntExtra("test_result", 0));
+	}
+
+	@Test
+	public void adRequestWaitsForItsAdUntilItTimesOut() throws InterruptedException {
+		PendingAdRequest request = new PendingAdRequest();
+		Thread.sleep(10);
+		assertFalse(request.isTimeouted());
 	}
 }

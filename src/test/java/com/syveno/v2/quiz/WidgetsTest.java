@@ -12,6 +12,7 @@ import com.syveno.v2.TPGButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -48,6 +49,12 @@ public class WidgetsTest {
 		ShadowCanvas left = draw(button);
 		assertTrue(right.getDrawnTextEvent(0).x < button.getWidth() / 2);
 		assertTrue(left.getDrawnTextEvent(0).x > button.getWidth() / 2);
+
+		// a layout's text may name a string resource
+		TPGButton fromLayout = new TPGButton(quiz, Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.text, "@string/app_title").build());
+		fromLayout.layout(0, 0, 300, 100);
+		assertEquals("Love Quiz", draw(fromLayout).getDrawnTextEvent(0).text);
 	}
 
 	@Test

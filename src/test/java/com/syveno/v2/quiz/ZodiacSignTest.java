@@ -49,4 +49,15 @@ public class ZodiacSignTest {
 			assertTrue(sign.getLikeness("Pisces") >= 50);
 		}
 	}
+
+	@Test
+	public void signWithoutNameOrElementHasNoIconAndDefaultLikeness() throws Exception {
+		ZodiacSign unnamed = sign("<sign><startMonth>3</startMonth></sign>");
+		assertNull(unnamed.getName());
+		assertEquals(-1, unnamed.getIconResId());
+		assertTrue(unnamed.getLikeness("Leo") >= 50);
+		ZodiacSign empty = new ZodiacSign(Robolectric.buildActivity(Activity.class).get(),
+				DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument().createTextNode("sign"));
+		assertTrue(empty.getLikeness("Leo") >= 50);
+	}
 }
