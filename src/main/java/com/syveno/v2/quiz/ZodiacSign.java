@@ -49,8 +49,6 @@ public class ZodiacSign {
      */
     public ZodiacSign(Activity activity, Node node) {
         if (node instanceof Element) {
-            links = new HashMap<String, Integer>();
-
             Element n = (Element) node;
             this.startMonth = getNodeValueInt(n, XML_NODE_START_MONTH);
             this.startDay = getNodeValueInt(n, XML_NODE_START_DAY);
