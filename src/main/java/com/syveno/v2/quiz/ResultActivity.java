@@ -424,7 +424,7 @@ public class ResultActivity extends Activity
 				calcButton.setEnabled(false);
 				calcButton.setClickable(true);
 				
-				View calcIcon = (View) findViewById(R.id.result_calc_icon);
+				View calcIcon = findViewById(R.id.result_calc_icon);
 				calcIcon.clearAnimation();
 				calcIcon.setVisibility(View.VISIBLE);
 				
@@ -642,35 +642,35 @@ public class ResultActivity extends Activity
 												{
 													finalizeTimer.cancel();
 													
-													AlphaAnimation fadeoutval = new AlphaAnimation(0.0f, (float)1.0);
-													fadeoutval.setDuration(2500);
-													fadeoutval.setInterpolator(new DecelerateInterpolator());
-													fadeoutval.setRepeatCount(0);
-													fadeoutval.setFillAfter(true);
+													AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+													fadeIn.setDuration(2500);
+													fadeIn.setInterpolator(new DecelerateInterpolator());
+													fadeIn.setRepeatCount(0);
+													fadeIn.setFillAfter(true);
 													
 													resultStatus.setText(Helpers.getResultText(finalValue));
-													resultStatus.setAnimation(fadeoutval);
-													resultStatus.startAnimation(fadeoutval);
+													resultStatus.setAnimation(fadeIn);
+													resultStatus.startAnimation(fadeIn);
 													
 													summaryBox.setVisibility(View.VISIBLE);
-													summaryBox.setAnimation(fadeoutval);
-													resultStatus.startAnimation(fadeoutval);
+													summaryBox.setAnimation(fadeIn);
+													resultStatus.startAnimation(fadeIn);
 													
 													// The second fade is offset by 2.5 s, so the share
 													// and restart buttons appear after the status has
 													// faded in.
-													fadeoutval = new AlphaAnimation(0.0f, (float)1.0);
-													fadeoutval.setDuration(2500);
-													fadeoutval.setStartOffset(2500);
-													fadeoutval.setInterpolator(new DecelerateInterpolator());
-													fadeoutval.setRepeatCount(0);
-													fadeoutval.setFillAfter(true);
+													fadeIn = new AlphaAnimation(0.0f, 1.0f);
+													fadeIn.setDuration(2500);
+													fadeIn.setStartOffset(2500);
+													fadeIn.setInterpolator(new DecelerateInterpolator());
+													fadeIn.setRepeatCount(0);
+													fadeIn.setFillAfter(true);
 
-													imageFaceBookShareFrame.setAnimation(fadeoutval);
-													imageFaceBookShare.startAnimation(fadeoutval);
+													imageFaceBookShareFrame.setAnimation(fadeIn);
+													imageFaceBookShare.startAnimation(fadeIn);
 
-													imageRestartFrame.setAnimation(fadeoutval);
-													imageRestartFrame.startAnimation(fadeoutval);
+													imageRestartFrame.setAnimation(fadeIn);
+													imageRestartFrame.startAnimation(fadeIn);
 												}
 											}						
 										});
@@ -695,7 +695,7 @@ public class ResultActivity extends Activity
 		calcButton.setAnimation(finitoAnim1);
 		calcButton.startAnimation(finitoAnim1);
 		
-		final View calcIcon = (View) findViewById(R.id.result_calc_icon);
+		final View calcIcon = findViewById(R.id.result_calc_icon);
 		
 		ScaleAnimation finitoAnim2 = new ScaleAnimation( 1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		finitoAnim2.setFillAfter(true);
@@ -722,8 +722,7 @@ public class ResultActivity extends Activity
 		if (focused == null)
 			return;
 		
-		// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		keyboard.hideSoftInputFromWindow(focused.getWindowToken(), 2);
+		keyboard.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 	@Override
@@ -840,7 +839,7 @@ public class ResultActivity extends Activity
 		calcButton.setEnabled(true);
 		calcButton.setClickable(false);
 		
-		View calcIcon = (View) findViewById(R.id.result_calc_icon);
+		View calcIcon = findViewById(R.id.result_calc_icon);
 		calcIcon.setVisibility(View.INVISIBLE);
 		
 		summaryBox.setVisibility(View.VISIBLE);
