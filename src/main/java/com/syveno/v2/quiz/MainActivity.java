@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
 	private float rotation = 0;
 	private float oldRotation = 0;
 	private AdView adView;
-	private boolean testRun;
+	private boolean showStartAd;
 
 	/**
 	 * Written with apply(), so the write is asynchronous. The other preference writes in this
@@ -107,13 +107,13 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Starts the intent, putting an interstitial in front of it when the remote "startAd" setting
-	 * allows. testRun stays true if that setting cannot be read. Any value other than "true"
+	 * allows. showStartAd stays true if that setting cannot be read. Any value other than "true"
 	 * (case-insensitive) turns the ad off.
 	 */
 	private void startWithAd(final Intent intent) {
-		testRun = true;
+		showStartAd = true;
 		try {
-			testRun = Boolean.parseBoolean(AppBrain.getSettings().get("startAd", "true"));
+			showStartAd = Boolean.parseBoolean(AppBrain.getSettings().get("startAd", "true"));
 		} catch (Exception e) {
 		}
 		Runnable acti = new Runnable() {
@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
 			}
 		};
 
-		if (testRun) {
+		if (showStartAd) {
 			InterstitialAd interstitialAd = Helpers.getInterstitialAd(this);
 			// Without a ready ad, or when maybeShowInterstitial returns false, the activity starts
 			// directly so navigation never waits on the ad.
@@ -355,11 +355,10 @@ public class MainActivity extends Activity {
 
 				// an already stored quiz result skips straight to the result screen
 				Class<?> activity = QuizTestActivity.class;
-				// "lastQuizTest_result" is only tested for presence, not read.
-				if (prefs.contains("lastQuizTest_result"))
+				// The stored result is only tested for presence, not read.
+				if (prefs.contains(ResultActivity.QUIZ_PREF_KEY + "_result"))
 					activity = ResultActivity.class;
-				final Class<?> act = activity;
-				Intent intent = new Intent(MainActivity.this, act);
+				Intent intent = new Intent(MainActivity.this, activity);
 				intent.putExtra("quizName1", name1);
 				intent.putExtra("quizName2", name2);
 				intent.putExtra("isName1Female", name1Female.isChecked());
@@ -375,7 +374,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent prankIntent = new Intent(MainActivity.this, PrankActivity.class);
-				prankIntent.putExtra("prankType", "prankQuiz");
+				prankIntent.putExtra("prankType", ResultActivity.PRANK_TYPE);
 				prankIntent.putExtra("background", R.drawable.background_name_test);
 				startActivity(prankIntent);
 			}
@@ -548,7 +547,7 @@ public class MainActivity extends Activity {
 		String cookiesMessage = getString(R.string.cookies_message);
 
 		Calendar gdprStartDate = Calendar.getInstance();
-		gdprStartDate.set(2015, 8, 29);
+		gdprStartDate.set(2015, Calendar.SEPTEMBER, 29);
 
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
