@@ -323,7 +323,6 @@ public class QuizTestActivity extends Activity {
                             if (doCalcAd) {
                                 InterstitialAd interstitialAd = Helpers.getInterstitialAd(QuizTestActivity.this);
                                 if (interstitialAd != null) {
-                                    final Intent weekIntent = i;
                                     // If no ad is shown, move on at once. Otherwise the Runnable
                                     // does it once the ad is done. Both paths start the result
                                     // screen and then finish this one.
@@ -333,12 +332,12 @@ public class QuizTestActivity extends Activity {
                                             new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    QuizTestActivity.this.startActivity(weekIntent);
+                                                    QuizTestActivity.this.startActivity(i);
                                                     QuizTestActivity.this.finish();
                                                 }
                                             }
                                     )) {
-                                        QuizTestActivity.this.startActivity(weekIntent);
+                                        QuizTestActivity.this.startActivity(i);
                                         QuizTestActivity.this.finish();
                                     }
 
@@ -383,9 +382,8 @@ public class QuizTestActivity extends Activity {
                 // unchecks. Neither must overwrite the stored answer.
                 if (i != -1 && ((RadioButton) findViewById(i)).isChecked()) {
                     RadioButton rb = (RadioButton) findViewById(i);
-                    RadioButton[] radioButtons = questionRadioSet1;
-                    for (int j=0; j < radioButtons.length; j++) {
-                        if (radioButtons[j] == rb) {
+                    for (int j=0; j < questionRadioSet1.length; j++) {
+                        if (questionRadioSet1[j] == rb) {
                             // The position in questionRadioSet1 is the stored answer index. Index
                             // 2 and 3 are the two names.
                             quizQuestions.get(pageIndex * 2).setAnswerSelected(j);
@@ -409,9 +407,8 @@ public class QuizTestActivity extends Activity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (i != -1 && ((RadioButton) findViewById(i)).isChecked()) {
                     RadioButton rb = (RadioButton) findViewById(i);
-                    RadioButton[] radioButtons = questionRadioSet2;
-                    for (int j=0; j < radioButtons.length; j++) {
-                        if (radioButtons[j] == rb) {
+                    for (int j=0; j < questionRadioSet2.length; j++) {
+                        if (questionRadioSet2[j] == rb) {
                             quizQuestions.get(pageIndex * 2 + 1).setAnswerSelected(j);
                         }
                     }
@@ -480,7 +477,7 @@ public class QuizTestActivity extends Activity {
 
         final Intent result = new Intent();
         // -1 unless restoreResult loaded a stored value.
-        result.putExtra("test_result", finalValue);
+        result.putExtra(MainActivity.TEST_RESULT, finalValue);
 
         // The result has to be set before super.onBackPressed finishes the activity.
         setResult(Activity.RESULT_OK, result);
