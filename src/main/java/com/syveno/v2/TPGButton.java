@@ -83,8 +83,8 @@ public class TPGButton extends ImageButton {
     /**
      * Sets the text to display on the button
      */
-    public void setText(int ressourceId) {
-        setText(getResources().getString(ressourceId));
+    public void setText(int resourceId) {
+        setText(getResources().getString(resourceId));
     }
 
     /**
@@ -111,7 +111,7 @@ public class TPGButton extends ImageButton {
         mTextPaint.setTextScaleX(1);
 
         // After that, we need to be sure that the text will fit
-        // the kView.
+        // the view.
         // So... we compute the bounds needed for our current String,
         // with a reference size given by the font (used in
         // mTextPaint).
@@ -126,7 +126,7 @@ public class TPGButton extends ImageButton {
         // After we get the bounds needed, computing the required scaleX
         // is simple.
         // We only get the percentage variation needed to change in size
-        // the kView.
+        // the view.
         float xscale = ((float) (mViewWidth - getPaddingLeft() - getPaddingRight())) / textWidth;
         mTextPaint.setTextScaleX(xscale);
 

@@ -14,7 +14,7 @@ public class PendingAdRequest extends InterstitialAdLoadCallback {
 	/**
 	 * The request starts when it is built. Built at t=10000, isTimeouted() is true from t=15001.
 	 */
-	private long reqestTime = System.currentTimeMillis();
+	private long requestTime = System.currentTimeMillis();
 
 	@Override
 	public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -28,13 +28,13 @@ public class PendingAdRequest extends InterstitialAdLoadCallback {
 	}
 
 	public boolean isTimeouted() {
-		return System.currentTimeMillis() - reqestTime > AD_REQUEST_TIMEOUT;
+		return System.currentTimeMillis() - requestTime > AD_REQUEST_TIMEOUT;
 	}
 
 	// drops the loaded ad and backdates the request time so it counts as timed out
 	public void reset() {
 		ad = null;
-		reqestTime = Math.min(System.currentTimeMillis(),
+		requestTime = Math.min(System.currentTimeMillis(),
 				System.currentTimeMillis() - AD_REQUEST_TIMEOUT);
 	}
 }
