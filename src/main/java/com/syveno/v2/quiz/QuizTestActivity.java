@@ -380,10 +380,10 @@ public class QuizTestActivity extends Activity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // -1 means the group was cleared, and an unchecked button is the one clearCheck
                 // unchecks. Neither must overwrite the stored answer.
-                if (i != -1 && ((RadioButton) findViewById(i)).isChecked()) {
+                if (i != -1) {
                     RadioButton rb = (RadioButton) findViewById(i);
                     for (int j=0; j < questionRadioSet1.length; j++) {
-                        if (questionRadioSet1[j] == rb) {
+                        if (questionRadioSet1[j] == rb && rb.isChecked()) {
                             // The position in questionRadioSet1 is the stored answer index. Index
                             // 2 and 3 are the two names.
                             quizQuestions.get(pageIndex * 2).setAnswerSelected(j);
@@ -405,10 +405,10 @@ public class QuizTestActivity extends Activity {
         questionsGroup2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i != -1 && ((RadioButton) findViewById(i)).isChecked()) {
+                if (i != -1) {
                     RadioButton rb = (RadioButton) findViewById(i);
                     for (int j=0; j < questionRadioSet2.length; j++) {
-                        if (questionRadioSet2[j] == rb) {
+                        if (questionRadioSet2[j] == rb && rb.isChecked()) {
                             quizQuestions.get(pageIndex * 2 + 1).setAnswerSelected(j);
                         }
                     }
